@@ -161,12 +161,9 @@ public class FourCardGame extends Activity {
 	 */
 	public String getMemoryName(int index){
 
-		String nameText;
 		String[] nameTextArray = {"Pooh", "Toy Story", "Shrek", "Dora", "Rugrats", "Puppies", "Twilight"};
 
-		nameText = nameTextArray[index];
-
-		return nameText;
+		return nameTextArray[index];
 
 	}
 
@@ -184,8 +181,8 @@ public class FourCardGame extends Activity {
     	// The layout is inflated first so that the ad container can be looked up and the banner
     	// added to it.
     	setContentView(R.layout.game_layout_4);
-   		baseRelLayout = (RelativeLayout) findViewById(R.id.baseRel_layout);;
-   		baseLayout  = (FrameLayout) findViewById(R.id.base_layout);;
+   		baseRelLayout = (RelativeLayout) findViewById(R.id.baseRel_layout);
+   		baseLayout  = (FrameLayout) findViewById(R.id.base_layout);
 	  	// Millennial banner
 	    adview_banner = new MMAdView(this, "YOUR_MM_APID", 60, metaMap, false);
 	    adview_banner.setVerticalScrollBarEnabled(false);
