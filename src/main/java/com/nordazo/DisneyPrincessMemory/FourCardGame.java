@@ -187,11 +187,11 @@ public class FourCardGame extends Activity {
 	    adview_banner = new MMAdView(this, "YOUR_MM_APID", 60, metaMap, false);
 	    adview_banner.setVerticalScrollBarEnabled(false);
 	    adview_banner.setHorizontalScrollBarEnabled(false);
-	    RelativeLayout.LayoutParams puppyPoints_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		puppyPoints_params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		puppyPoints_params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		puppyPoints_params.addRule(RelativeLayout.CENTER_IN_PARENT);
-	    adview_banner.setLayoutParams(puppyPoints_params); 
+	    RelativeLayout.LayoutParams banner_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		banner_params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		banner_params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		banner_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+	    adview_banner.setLayoutParams(banner_params); 
 	    baseRelLayout.addView(adview_banner);
 	    // From here on, findViewById searches only inside baseLayout, so the score, card and title
 	    // views must be its descendants.
