@@ -225,7 +225,7 @@ public class FourCardGame extends Activity {
 
 		// Four cards share the width, with five padding gaps. For example, on a 480-pixel screen:
 		// (480 - 2*5) / 4 = 117.
-		int cardSize = (screenWidth-(padding*5))/4;
+		int cardSize = (screenWidth-(padding*5))/cardsInRow;
 		int cardIndex = 0;
 
     	// Initialize the pics array
