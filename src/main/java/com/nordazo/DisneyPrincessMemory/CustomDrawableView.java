@@ -28,10 +28,10 @@ public class CustomDrawableView extends View {
     }
 
     /**
-     * Fills the shape with a gradient running across the given width; f scales where it ends.
+     * Fills the shape with a gradient running across the given width; scale moves where it ends.
      */
-    public void setLinearShader(int width, float f) {
-        mDrawable.getPaint().setShader(new LinearGradient(0, 0, width * f, width * f,
+    public void setLinearShader(int width, float scale) {
+        mDrawable.getPaint().setShader(new LinearGradient(0, 0, width * scale, width * scale,
                 0xFF1A237E, 0xFF7986CB, Shader.TileMode.MIRROR));
     }
 
